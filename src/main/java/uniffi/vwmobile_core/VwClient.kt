@@ -43,7 +43,7 @@ open class VwClient: Disposable, AutoCloseable, VwClientInterface
     // uniffiCheckCallStatus throws VwException, no instance is built and no cleaner is registered.
     constructor(`baseUrl`: String, `pins`: List<String>, `tanpaVerifikasiDev`: kotlin.Boolean, `cachePath`: String?, `tokenStore`: TokenStore, `urlPenemuan`: String?) :
         this(
-    run {
+    kotlin.run {
     val _status = UniffiRustCallStatus()
     val _result = UniffiLib.INSTANCE.uniffi_vwmobile_core_fn_constructor_vwclient_new(FfiConverterString.lower(`baseUrl`),FfiConverterSequenceString.lower(`pins`),FfiConverterBoolean.lower(`tanpaVerifikasiDev`),FfiConverterOptionalString.lower(`cachePath`),FfiConverterTypeTokenStore.lower(`tokenStore`),FfiConverterOptionalString.lower(`urlPenemuan`),_status)
     uniffiCheckCallStatus(VwException.ErrorHandler, _status)

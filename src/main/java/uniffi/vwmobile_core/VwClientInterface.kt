@@ -14,22 +14,22 @@ interface VwClientInterface {
     /**
      * Atur override bahasa; `null` membersihkannya.
      */
-    fun `aturBahasa`(`tag`: String?)
+    fun `aturBahasa`(`tag`: String)
     
     /**
      * Data beranda untuk satu papan.
      */
-    fun `beranda`(`board`: String?, `tzMenit`: Long?): Beranda
+    fun `beranda`(`board`: String, `tzMenit`: Long?): Beranda
     
     /**
      * Jaminan akurasi untuk papan.
      */
-    fun `jaminan`(`board`: String?): JaminanAkurasi
+    fun `jaminan`(`board`: String): JaminanAkurasi
     
     /**
      * Kirim satu titik jejak. `lokasi` boleh null.
      */
-    fun `jejak`(`pakaiMs`: Long, `perangkat`: Perangkat, `lokasi`: Titik?)
+    fun `jejak`(`pakaiMs`: Long, `perangkat`: Perangkat?, `lokasi`: Titik?)
     
     /**
      * Daftar unit kamera yang tersedia.
@@ -39,17 +39,17 @@ interface VwClientInterface {
     /**
      * Laporan untuk rentang `dariMs`..`sampaiMs`.
      */
-    fun `laporan`(`board`: String?, `dariMs`: Long, `sampaiMs`: Long): Laporan
+    fun `laporan`(`board`: String, `dariMs`: Long, `sampaiMs`: Long): Laporan
     
     /**
      * Sesi player live untuk papan.
      */
-    fun `liveSesi`(`board`: String?): SesiLive
+    fun `liveSesi`(`board`: String): SesiLive
     
     /**
      * Masuk dengan email dan sandi.
      */
-    fun `login`(`email`: String, `sandi`: String, `deviceLabel`: String): Sesi
+    fun `login`(`email`: String, `sandi`: String, `deviceLabel`: String?): Sesi
     
     /**
      * Keluar.
@@ -69,12 +69,12 @@ interface VwClientInterface {
     /**
      * Satu halaman peristiwa. `before` = cursor halaman opsional.
      */
-    fun `peristiwa`(`board`: String?, `before`: String?, `limit`: UInt, `dariMs`: Long?, `sampaiMs`: Long?): HalamanPeristiwa
+    fun `peristiwa`(`board`: String, `before`: String?, `limit`: UInt, `dariMs`: Long?, `sampaiMs`: Long?): HalamanPeristiwa
     
     /**
      * Pindah kamera yang dilihat pada papan.
      */
-    fun `pindahKamera`(`board`: String?, `kamera`: KameraKatalog)
+    fun `pindahKamera`(`board`: String, `kamera`: KameraKatalog)
     
     /**
      * Apakah ada token tersimpan?
@@ -99,7 +99,7 @@ interface VwClientInterface {
     /**
      * Data grafik. `menit` = cakupan.
      */
-    fun `tren`(`board`: String?, `menit`: UInt): Tren
+    fun `tren`(`board`: String, `menit`: UInt): Tren
     
     /**
      * The empty companion gives other code a place to declare extension members on

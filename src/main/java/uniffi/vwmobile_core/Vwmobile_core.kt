@@ -38,7 +38,7 @@ private fun <U> uniffiRustCall(callback: (UniffiRustCallStatus)->U ): U {
     // Calls with no declared error type use the null error handler.
     return uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler, callback);
 }
-public inline fun<T> uniffiTraitInterfaceCall(
+internal inline fun<T> uniffiTraitInterfaceCall(
     callStatus: UniffiRustCallStatus,
     makeCall: () -> T,
     writeReturn: (T) -> Unit,
@@ -50,7 +50,7 @@ public inline fun<T> uniffiTraitInterfaceCall(
       callStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
     }
 }
-public inline fun<T, reified E: kotlin.Throwable> uniffiTraitInterfaceCallWithError(
+internal inline fun<T, reified E: kotlin.Throwable> uniffiTraitInterfaceCallWithError(
     callStatus: UniffiRustCallStatus,
     makeCall: () -> T,
     writeReturn: (T) -> Unit,
@@ -117,16 +117,16 @@ internal fun uniffiCheckApiChecksums(lib: IntegrityCheckingUniffiLib) {
     // Kotlin bindings and the native library disagree on that signature. The constants are
     // compared as Short, so values above 32767 wrap. For example, 48188.toShort() is 48188 - 65536
     // = -17348.
-    if (lib.uniffi_vwmobile_core_checksum_func_periksa_pembaruan() != 20178.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_func_periksa_pembaruan() != 39554.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_func_url_unduhan_sah() != 8761.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_func_url_unduhan_sah() != 37396.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_alamat() != 48188.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_alamat() != 47032.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_atur_bahasa() != 36225.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_atur_bahasa() != 8355.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
     if (lib.uniffi_vwmobile_core_checksum_method_vwclient_beranda() != 31909.toShort()) {
@@ -135,55 +135,55 @@ internal fun uniffiCheckApiChecksums(lib: IntegrityCheckingUniffiLib) {
     if (lib.uniffi_vwmobile_core_checksum_method_vwclient_jaminan() != 19888.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_jejak() != 30898.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_jejak() != 45854.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_katalog_kamera() != 54386.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_katalog_kamera() != 17212.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
     if (lib.uniffi_vwmobile_core_checksum_method_vwclient_laporan() != 35562.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_live_sesi() != 54316.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_live_sesi() != 49131.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_login() != 5179.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_login() != 47922.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_logout() != 49189.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_logout() != 26571.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
     if (lib.uniffi_vwmobile_core_checksum_method_vwclient_me() != 10979.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_notifikasi() != 15080.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_notifikasi() != 41586.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
     if (lib.uniffi_vwmobile_core_checksum_method_vwclient_peristiwa() != 36392.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_pindah_kamera() != 62626.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_pindah_kamera() != 20432.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_punya_token() != 55847.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_punya_token() != 58420.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
     if (lib.uniffi_vwmobile_core_checksum_method_vwclient_revoke_sesi() != 12714.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_segarkan_alamat() != 65490.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_segarkan_alamat() != 58510.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
     if (lib.uniffi_vwmobile_core_checksum_method_vwclient_sesi_perangkat() != 7150.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_tren() != 63981.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_vwclient_tren() != 23318.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_constructor_vwclient_new() != 48615.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_constructor_vwclient_new() != 13082.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
-    if (lib.uniffi_vwmobile_core_checksum_method_tokenstore_ambil() != 64879.toShort()) {
+    if (lib.uniffi_vwmobile_core_checksum_method_tokenstore_ambil() != 44778.toShort()) {
         throw RuntimeException("UniFFI API checksum mismatch: try cleaning and rebuilding your project")
     }
     if (lib.uniffi_vwmobile_core_checksum_method_tokenstore_simpan() != 14243.toShort()) {

@@ -17,16 +17,16 @@ object Fakta {
     @SuppressLint("HardwareIds")
     fun kumpulkan(ctx: Context): Perangkat =
         Perangkat(
-            pabrikan = rapikan(Build.MANUFACTURER),
+            merek = rapikan(Build.MANUFACTURER),
             model = rapikan(Build.MODEL),
             soc = soc(),
             ramMb = ramMb(ctx),
-            android = rapikan(Build.VERSION.RELEASE),
-            sdk = Build.VERSION.SDK_INT,
-            patchKeamanan = rapikan(Build.VERSION.SECURITY_PATCH),
-            androidId = androidId(ctx),
+            osVersi = rapikan(Build.VERSION.RELEASE),
+            osSdk = Build.VERSION.SDK_INT,
+            osPatch = rapikan(Build.VERSION.SECURITY_PATCH),
+            perangkatId = androidId(ctx),
             integritas = integritas(ctx),
-            appVersion = "0.4.6",
+            appVersi = "0.4.6",
         )
 
     /**

@@ -48,8 +48,8 @@ object Lokasi {
         // Lokasi lebih tua dari batas umur atau berumur negatif diabaikan
         return if (umurMs in 0..Lokasi.BATAS_UMUR_MS) {
             Titik(
-                lintang = terbaru.latitude,
-                bujur = terbaru.longitude,
+                lat = terbaru.latitude,
+                lon = terbaru.longitude,
                 akurasiM = if (terbaru.hasAccuracy()) terbaru.accuracy else null,
             )
         } else {

@@ -73,7 +73,7 @@ class VwRepo(private val klien: VwClient, private val fakta: () -> Perangkat) {
      * The page size is fixed at 50. before is passed to the bridge unchanged.
      */
     suspend fun peristiwa(
-        board: String, before: String, dariMs: Long? = null,
+        board: String, before: String?, dariMs: Long? = null,
         sampaiMs: Long? = null,
     ): HalamanPeristiwa = io { klien.peristiwa(board, before, 50u, dariMs, sampaiMs) }
 
@@ -95,7 +95,7 @@ class VwRepo(private val klien: VwClient, private val fakta: () -> Perangkat) {
     suspend fun revokeSesi(tokenHash: String) = io { klien.revokeSesi(tokenHash) }
 
     /** Cek versi rilis. */
-    suspend fun periksaPembaruan(versionCode: UInt): Pembaruan =
+    suspend fun periksaPembaruan(versionCode: UInt): Pembaruan? =
         io { uniffi.vwmobile_core.periksaPembaruan("https://pembaruan.example/versi.json", versionCode) }
 
     /**
