@@ -73,7 +73,7 @@ fun awalHari(ms: Long): Long = kal(ms).apply {
  */
 fun awalBulan(ms: Long): Long = kal(awalHari(ms)).apply { set(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
 
-private fun awalMinggu(ms: Long): Long = kal(awalHari(ms)).apply {
+internal fun awalMinggu(ms: Long): Long = kal(awalHari(ms)).apply {
     set(Calendar.DAY_OF_WEEK, firstDayOfWeek)
 }.timeInMillis
 
@@ -84,7 +84,7 @@ fun akhirBulanEksklusif(bulanAwal: Long): Long = kal(bulanAwal).apply { add(Cale
  * Calendar.add clamps the day of month, for example 31 January +1 → end of February. Here it is
  * only used with month starts.
  */
-private fun geserBulan(ms: Long, delta: Int): Long = kal(ms).apply { add(Calendar.MONTH, delta) }.timeInMillis
+internal fun geserBulan(ms: Long, delta: Int): Long = kal(ms).apply { add(Calendar.MONTH, delta) }.timeInMillis
 
 /**
  * Dialog kalender untuk memilih satu hari atau rentang hari (zona WIB).
@@ -217,7 +217,7 @@ fun DialogKalenderRentang(
 }
 
 @Composable
-private fun ChipPraset(label: String, aktif: Boolean, onClick: () -> Unit) {
+internal fun ChipPraset(label: String, aktif: Boolean, onClick: () -> Unit) {
     Surface(
         Modifier.clickable { onClick() }, shape = CircleShape,
         color = if (aktif) MaterialTheme.colorScheme.primary else Color(0xFFF1F4F8),
@@ -232,7 +232,7 @@ private fun ChipPraset(label: String, aktif: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-private fun TombolBulat(vector: ImageVector, onClick: () -> Unit) {
+internal fun TombolBulat(vector: ImageVector, onClick: () -> Unit) {
     Box(
         Modifier.size(34.dp).background(Color(0xFFF1F4F8), shape = CircleShape)
             .clickable { onClick() },
@@ -241,7 +241,7 @@ private fun TombolBulat(vector: ImageVector, onClick: () -> Unit) {
 }
 
 @Composable
-private fun SelTanggal(
+internal fun SelTanggal(
     tanggal: Long, awal: Long?, akhir: Long?, berdata: Boolean,
     modifier: Modifier = Modifier, onClick: () -> Unit,
 ) {
@@ -291,12 +291,12 @@ private fun tanggalKe(ms: Long): Int = kal(ms).get(Calendar.DAY_OF_MONTH)
 /**
  * Formatted in WIB so a month start is not shown as the previous month on devices west of UTC+7.
  */
-private fun namaBulan(ms: Long): String =
+internal fun namaBulan(ms: Long): String =
     SimpleDateFormat("MMMM yyyy", Locale.getDefault()).apply { timeZone = WIB }.format(Date(ms))
 
 /** Deret sel satu bulan dari [bulanAwal], digeser sesuai hari pertama pekan
  *  lokal & diisi null di depan dan di ekor supaya tiap baris tepat tujuh sel. */
-private fun selBulan(bulanAwal: Long): List<Long?> {
+internal fun selBulan(bulanAwal: Long): List<Long?> {
     val c = kal(bulanAwal)
     // Leading blank cells before day 1. The +7 keeps the value non-negative before the modulo.
     // Example: a month starting on Wednesday (4) with Sunday (1) as first day gives (4-1+7)%7 = 3
@@ -313,7 +313,7 @@ private fun selBulan(bulanAwal: Long): List<Long?> {
     }
 }
 
-private fun ringkasPilihan(ctx: Context, awal: Long?, akhir: Long?): String {
+internal fun ringkasPilihan(ctx: Context, awal: Long?, akhir: Long?): String {
     // Also uses WIB so start-of-day values print as the intended date.
     val f = SimpleDateFormat("d MMM yyyy", Locale.getDefault()).apply { timeZone = WIB }
     if (awal == null) return ctx.getString(id.velveto.pelanggan.R.string.kal_petunjuk)

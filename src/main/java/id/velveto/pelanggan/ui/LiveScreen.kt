@@ -233,7 +233,7 @@ fun LiveScreen(repo: VwRepo, board: String) {
  *   - lainnya: warna+label menurut status; % hanya bila kamera bisa diputar.
  */
 @Composable
-private fun SubjudulKamera(k: KameraKatalog) {
+internal fun SubjudulKamera(k: KameraKatalog) {
     val (titik, label) = when {
         // Snapshot is checked first, so a snapshot camera is grey even when it is not playable.
         k.snapshot -> Color(0xFFB9BFC9) to stringResource(R.string.live_snapshot_ket)
@@ -264,7 +264,7 @@ private fun SubjudulKamera(k: KameraKatalog) {
 
 /** Titik penanda di atas daftar kamera, berlatar lingkaran biru muda. */
 @Composable
-private fun TitikDiputar() {
+internal fun TitikDiputar() {
     Surface(shape = CircleShape, color = Color(0xFFE7F7FD)) {
         Box(Modifier.padding(4.dp).size(9.dp).background(Color(0xFF0991D8), CircleShape))
     }

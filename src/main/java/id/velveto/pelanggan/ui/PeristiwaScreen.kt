@@ -78,7 +78,7 @@ fun PeristiwaScreen(
         } catch (e: VwException) {
             // Only VwException is caught. Cursor and items stay unchanged, so a retry requests the
             // same page again.
-            galat = pesan(e, ctx)
+            galat = e.pesan(ctx)
         } finally {
             sibuk = false
         }
@@ -161,11 +161,11 @@ private fun BarisPeristiwa(p: Peristiwa) {
     }
     Box(modifier = Modifier.padding(horizontal = 16.dp), contentAlignment = Alignment.TopStart) {
         KartuItem(
-            ikon = ikon,
-            bg = bg,
-            glyph = glyph,
+            icon = ikon,
+            warnaIkon = bg,
+            warnaKartu = glyph,
             judul = judul(ctx, p),
-            subjudul = buildList {
+            keterangan = buildList {
                 add(formatWaktu(p.tsMs))
                 // A null or zero axle count is left out of the subtitle.
                 p.nAxle?.takeIf { it > 0.toUByte() }?.let { add(ctx.getString(R.string.peristiwa_sumbu, it.toInt())) }

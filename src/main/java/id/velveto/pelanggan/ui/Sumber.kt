@@ -5,7 +5,7 @@ import uniffi.vwmobile_core.KameraKatalog
 /**
  * Either the board or a single Kamera wrapping one KameraKatalog.
  */
-private sealed interface Sumber {
+internal sealed interface Sumber {
     data object Board : Sumber
     data class Kamera(val k: KameraKatalog) : Sumber
 }

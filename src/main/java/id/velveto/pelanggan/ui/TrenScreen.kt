@@ -81,7 +81,7 @@ fun TrenScreen(repo: VwRepo, board: String) {
             } catch (e: VwException) {
                 // On failure the last good tren is kept. The chart stays up and the error appears
                 // as a line at the bottom.
-                galat = pesan(e, ctx)
+                galat = e.pesan(ctx)
             }
             // The wait comes before tick++, so tick advances once per cycle even when the fetch
             // failed. Changing board or menit cancels this loop mid-delay and fetches at once.
@@ -278,7 +278,7 @@ private fun PilPilih(label: String, aktif: Boolean, onClick: () -> Unit) {
 /** Chip pilih seri — "terpilih" = latar biru muda + border
  *  primary, bukan cuma tebal, supaya jelas-mana yang aktif dari sekilas. */
 @Composable
-private fun PilSeri(label: String, aktif: Boolean, onClick: () -> Unit) {
+internal fun PilSeri(label: String, aktif: Boolean, onClick: () -> Unit) {
     Surface(
         modifier = Modifier.padding(end = 8.dp).clickable { onClick() },
         shape = CircleShape,
