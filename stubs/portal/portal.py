@@ -7,9 +7,10 @@ offers, and the live streams it names. Plain http on one port, https on a second
 certificate for 127.0.0.1/localhost signed by ca.pem (the app ships that CA as res/raw/ca_portal).
 Every answer is computed from data.json (accounts, boards, events with times in minutes before the
 server's start, cameras, notifications); messages follow Accept-Language (Indonesian / English).
-GET /uji/keadaan shows what was kept (usage reports, camera moves, stream requests) for tests.
+GET /uji/keadaan shows what was kept (usage reports, camera moves, stream requests) for tests, and
+POST /uji/henti stops the server.
 
-    python3 stubs/portal/portal.py [--http 18992] [--https 18993]
+    python3 stubs/portal/portal.py [--http 18992] [--https 18993] [--sesi FILE]
 """
 import argparse
 import collections
@@ -35,6 +36,7 @@ PESAN = {
         "board_asing": "Board tidak ada di akun ini",
         "kamera_asing": "Kamera tidak ada di akun ini",
         "sesi_asing": "Sesi tidak ditemukan",
+        "akun_nonaktif": "Akun dinonaktifkan",
         "tak_dikenal": "Permintaan tidak dikenal",
     },
     "en": {
@@ -43,6 +45,7 @@ PESAN = {
         "board_asing": "Board is not in this account",
         "kamera_asing": "Camera is not in this account",
         "sesi_asing": "Session not found",
+        "akun_nonaktif": "Account is disabled",
         "tak_dikenal": "Unknown request",
     },
 }
@@ -59,12 +62,18 @@ class Galat(Exception):
 
 
 class Portal:
-    def __init__(self, data, port_https):
+    def __init__(self, data, port_https, berkas_sesi=None):
         self.data = data
         self.port_https = port_https
         self.mulai_ms = sekarang_ms()
         self.kunci = threading.Lock()
-        self.token = {}  # token -> {email, device_label, created_ms, last_used_ms, aktif}
+        # token -> {email, device_label, created_ms, last_used_ms, aktif}; kept in berkas_sesi, if
+        # given, so sessions outlive a restart.
+        self.berkas_sesi = berkas_sesi
+        self.token = {}
+        if berkas_sesi and os.path.exists(berkas_sesi):
+            with open(berkas_sesi, encoding="utf-8") as f:
+                self.token = json.load(f)
         self.jejak = []
         self.pindah = {}
         self.tayang = []
@@ -87,6 +96,11 @@ class Portal:
                 "time_sync": sinkron,
             })
         return sorted(hasil, key=lambda a: (-a["ts_ms"], a["event_id"]))
+
+    def simpan_sesi(self):
+        if self.berkas_sesi:
+            with open(self.berkas_sesi, "w", encoding="utf-8") as f:
+                json.dump(self.token, f)
 
     def _buat_apk(self):
         """A small APK (a ZIP with a manifest) built at start; its SHA-256 goes into versi.json."""
@@ -123,10 +137,13 @@ class Portal:
         a = self.akun(b.get("email", ""))
         if a is None or a["sandi"] != b.get("sandi"):
             raise Galat(401, "sandi_salah")
+        if a.get("nonaktif"):
+            raise Galat(403, "akun_nonaktif")
         token = secrets.token_hex(24)
         kini = sekarang_ms()
         self.token[token] = {"email": a["email"], "device_label": b.get("device_label"),
                              "created_ms": kini, "last_used_ms": kini, "aktif": True}
+        self.simpan_sesi()
         return {"token": token, "email": a["email"], "nama": a["nama"], "boards": a["boards"]}
 
     def me(self, _b, sesi, _token):
@@ -135,6 +152,7 @@ class Portal:
 
     def logout(self, _b, sesi, _token):
         sesi["aktif"] = False
+        self.simpan_sesi()
         return {}
 
     def beranda(self, b, sesi, _token):
@@ -234,6 +252,7 @@ class Portal:
         for t, s in self.token.items():
             if s["email"] == sesi["email"] and s["aktif"] and hashlib.sha256(t.encode()).hexdigest()[:16] == b["token_hash"]:
                 s["aktif"] = False
+                self.simpan_sesi()
                 return {}
         raise Galat(404, "sesi_asing")
 
@@ -306,6 +325,10 @@ def penangan(portal):
                 self.kirim(404, {"pesan": "?"})
 
         def do_POST(self):
+            if self.path == "/uji/henti":  # tests stop the stand-in to see an unreachable portal
+                self.kirim(200, {})
+                self.wfile.flush()
+                os._exit(0)
             bahasa = "en" if self.headers.get("Accept-Language", "").lower().startswith("en") else "id"
             panjang = int(self.headers.get("Content-Length") or 0)
             try:
@@ -328,9 +351,10 @@ def main():
     p.add_argument("--http", type=int, default=18992)
     p.add_argument("--https", type=int, default=18993)
     p.add_argument("--data", default=os.path.join(DI_SINI, "data.json"))
+    p.add_argument("--sesi", help="file that keeps the sessions across restarts")
     arg = p.parse_args()
     with open(arg.data, encoding="utf-8") as f:
-        portal = Portal(json.load(f), arg.https)
+        portal = Portal(json.load(f), arg.https, arg.sesi)
     h = penangan(portal)
     biasa = ThreadingHTTPServer(("127.0.0.1", arg.http), h)
     aman = ThreadingHTTPServer(("127.0.0.1", arg.https), h)

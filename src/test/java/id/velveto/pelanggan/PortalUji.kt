@@ -9,14 +9,17 @@ object PortalUji {
     val http: String = System.getenv("VW_PORTAL") ?: "http://127.0.0.1:18992"
     const val HTTPS = "https://127.0.0.1:18993"
     val dir = File(System.getProperty("portal.dir") ?: "stubs/portal")
-    private var proses: Process? = null
+    /** Sessions outlive a restart of the stand-in within one run. */
+    private val sesi: String = System.getProperty("portal.sesi")
+        ?: File.createTempFile("portal-sesi", ".json").apply { delete(); deleteOnExit() }.path
+            .also { System.setProperty("portal.sesi", it) }
 
     @Synchronized
     fun mulai() {
         if (hidup()) return
-        proses = ProcessBuilder("python3", File(dir, "portal.py").path, "--http", http.substringAfterLast(':'))
+        val p = ProcessBuilder("python3", File(dir, "portal.py").path, "--http", http.substringAfterLast(':'), "--sesi", sesi)
             .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-        Runtime.getRuntime().addShutdownHook(Thread { proses?.destroy() })
+        Runtime.getRuntime().addShutdownHook(Thread { p?.destroy() })
         val batas = System.currentTimeMillis() + 15_000
         while (!hidup()) {
             check(System.currentTimeMillis() < batas) { "portal stand-in did not start" }
@@ -24,12 +27,16 @@ object PortalUji {
         }
     }
 
-    /** Stops the portal this run started (to test an unreachable portal); mulai() brings it back. */
+    /** Stops the stand-in (to test an unreachable portal); mulai() brings it back. */
     @Synchronized
     fun henti() {
-        proses?.destroy()
-        proses?.waitFor()
-        proses = null
+        runCatching {
+            (URL("$http/uji/henti").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"
+                responseCode
+            }
+        }
+        while (hidup()) Thread.sleep(50)
     }
 
     /** What the stand-in kept (usage reports, camera moves, stream requests), as JSON text. */

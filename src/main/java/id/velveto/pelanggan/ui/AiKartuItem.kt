@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import id.velveto.pelanggan.R
 
 // Kartu kamera AI; ketuk untuk beralih ke sumber Board.
-private class AiKartuItem(private val sumber: MutableState<Sumber>) {
+internal class AiKartuItem(private val sumber: MutableState<Sumber>) {
     @Composable
     fun LazyItemScope.Item() {
         Box {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import uniffi.vwmobile_core.KameraKatalog
 
 // Titik aktif bila kamera ini yang sedang dipilih.
-private class KameraAktifTitik(private val k: KameraKatalog, private val sumber: MutableState<Sumber>) {
+internal class KameraAktifTitik(private val k: KameraKatalog, private val sumber: MutableState<Sumber>) {
     @Composable
     fun Indikator() {
         val s = sumber.value

@@ -161,7 +161,7 @@ fun LiveScreen(repo: VwRepo, board: String) {
                 )
                 TextButton(onClick = {
                     note.value = ctx.getString(R.string.live_ai_pindah)
-                    scope.launch { sumber.value = k }
+                    scope.launch { PindahKameraTask(repo, board, k, sumber, ctx, note).jalankan() }
                 }) { Text(stringResource(R.string.live_ai_pindah)) }
             }
         }
@@ -199,29 +199,26 @@ fun LiveScreen(repo: VwRepo, board: String) {
         // Counted after filtering, so the header reflects only the cameras currently shown.
         val jumlahDiputar = tampil.count { it.dapatDiputar }
         LazyColumn(Modifier.padding(horizontal = 16.dp)) {
-            item { if (sumber.value is Sumber.Kamera) TitikDiputar() }
+            item { with(AiKartuItem(sumber)) { Item() } }
             // Header daftar: jumlah kamera yang bisa diputar.
-            item {
-                Text("$jumlahDiputar", modifier = Modifier.padding(horizontal = 16.dp))
-            }
+            item { with(SemuaKameraLabel(jumlahDiputar)) { Label() } }
             // Keys are camera URLs, so every URL must be unique in the catalog. Duplicate keys
             // make LazyColumn throw.
             itemsIndexed(tampil, key = { _, k -> k.url }) { _, k ->
                 Row(
-                    Modifier.fillMaxWidth().clickable { sumber.value = Sumber.Kamera(k) }.padding(vertical = 4.dp),
+                    Modifier.fillMaxWidth().clickable(onClick = PilihKamera(k, sumber)).padding(vertical = 4.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Column {
+                    Column(Modifier.weight(1f)) {
                         Text(k.name, color = MaterialTheme.colorScheme.onSurface)
-                        SubjudulKamera(k)
+                        SubjudulKameraItem(k).Content()
                     }
+                    KameraAktifTitik(k, sumber).Indikator()
                 }
             }
             // Shown only when the filter hides every camera. An empty catalog, including one from
             // a failed load, shows no message.
-            if (tampil.isEmpty() && katalog.isNotEmpty()) item {
-                Text(stringResource(R.string.live_belum_diukur), modifier = Modifier.padding(horizontal = 16.dp))
-            }
+            if (tampil.isEmpty() && katalog.isNotEmpty()) item { LiveScreenTakCocokText(cari)(this) }
         }
     }
 }

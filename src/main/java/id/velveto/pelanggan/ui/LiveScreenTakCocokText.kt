@@ -15,7 +15,7 @@ import id.velveto.pelanggan.R
  * Reads cari.value during composition, so the message recomposes when the search text changes; the
  * query fills the format argument of live_tak_cocok.
  */
-private class LiveScreenTakCocokText(private val cari: MutableState<String>) {
+internal class LiveScreenTakCocokText(private val cari: MutableState<String>) {
     @Composable operator fun invoke(scope: LazyItemScope) {
                             Text(
                                 stringResource(R.string.live_tak_cocok, cari.value),

@@ -102,7 +102,7 @@ fun PalangNavApung(
                 ) {
                     Icon(Icons.Rounded.Sensors, contentDescription = null, tint = Color.White, modifier = Modifier.size(18.dp))
                     Text(
-                        stringResource(R.string.beranda_live),
+                        stringResource(R.string.nav_live),
                         Modifier.padding(top = 26.dp),
                         color = Color.White,
                         fontSize = 9.sp,

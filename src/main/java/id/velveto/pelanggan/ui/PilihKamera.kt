@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import uniffi.vwmobile_core.KameraKatalog
 
 // Aksi item kamera: ganti sumber ke kamera ini.
-private class PilihKamera(private val k: KameraKatalog, private val sumber: MutableState<Sumber>) : () -> Unit {
+internal class PilihKamera(private val k: KameraKatalog, private val sumber: MutableState<Sumber>) : () -> Unit {
     /**
      * Replaces any current source, including Board, with this camera.
      */

@@ -7,13 +7,13 @@ import id.velveto.pelanggan.VwRepo
 import uniffi.vwmobile_core.VwException
 
 // Pindah kamera pada board; bila berhasil sumber kembali ke Board, bila gagal tampilkan pesan.
-private class PindahKameraTask(
+internal class PindahKameraTask(
     private val repo: VwRepo,
     private val board: String,
     private val kamera: Sumber.Kamera,
     private val sumber: MutableState<Sumber>,
     private val ctx: Context,
-    private val pesanAi: MutableState<String>,
+    private val pesanAi: MutableState<String?>,
 ) {
     suspend fun jalankan() {
         // runCatching also catches CancellationException, so a cancelled switch is shown as a

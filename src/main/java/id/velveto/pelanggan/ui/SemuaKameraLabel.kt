@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 import id.velveto.pelanggan.R
 
 // Label jumlah semua kamera.
-private class SemuaKameraLabel(private val nTayang: Int) {
+internal class SemuaKameraLabel(private val nTayang: Int) {
     @Composable
     fun LazyItemScope.Label() {
         // The count fills the string's format argument without any check, so zero is shown as it

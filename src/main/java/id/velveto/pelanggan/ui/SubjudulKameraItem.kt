@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import uniffi.vwmobile_core.KameraKatalog
 
 // Subjudul kamera pada item grid.
-private class SubjudulKameraItem(private val k: KameraKatalog) {
+internal class SubjudulKameraItem(private val k: KameraKatalog) {
     /**
      * Adds no layout of its own; it renders only SubjudulKamera(k).
      */
