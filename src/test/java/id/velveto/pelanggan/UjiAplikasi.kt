@@ -4,7 +4,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -22,15 +25,22 @@ abstract class UjiAplikasi {
 
     fun mulai(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
 
-    fun ada(t: String) = ui.onAllNodesWithText(t, substring = true).fetchSemanticsNodes().isNotEmpty()
+    fun ada(t: String, persis: Boolean = false) =
+        ui.onAllNodesWithText(t, substring = !persis).fetchSemanticsNodes().isNotEmpty()
 
-    fun tunggu(t: String) {
-        ui.waitUntil(20_000) { ada(t) }
+    fun tunggu(t: String, persis: Boolean = false) {
+        ui.waitUntil(20_000) { ada(t, persis) }
     }
 
     fun ketuk(t: String) {
         tunggu(t)
-        ui.onNodeWithText(t).apply { runCatching { performScrollTo() } }.performClick()
+        // Every scrolling container around the node (outermost first) brings it into view.
+        val wadah = ui.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText(t, substring = true)))
+        repeat(wadah.fetchSemanticsNodes().size) {
+            runCatching { wadah[it].performScrollToNode(hasText(t, substring = true)) }
+            ui.waitForIdle()
+        }
+        ui.onNodeWithText(t).performClick()
         ui.waitForIdle()
     }
 
