@@ -39,6 +39,26 @@ object PortalUji {
         while (hidup()) Thread.sleep(50)
     }
 
+    /** Signs in straight at the stand-in, as another device would; gives the token. */
+    fun masuk(email: String, sandi: String, label: String): String =
+        Regex("\"token\": \"([0-9a-f]+)\"").find(kirim("/v1/login", "{\"email\": \"$email\", \"sandi\": \"$sandi\", \"device_label\": \"$label\"}"))!!.groupValues[1]
+
+    /** The HTTP status of the profile call made with [token]. */
+    fun statusMe(token: String): Int = (URL("$http/v1/me").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        setRequestProperty("Authorization", "Bearer $token")
+        doOutput = true
+        outputStream.use { it.write("{}".toByteArray()) }
+        responseCode
+    }
+
+    private fun kirim(jalur: String, json: String): String = (URL("$http$jalur").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        outputStream.use { it.write(json.toByteArray()) }
+        inputStream.bufferedReader().readText()
+    }
+
     /** What the stand-in kept (usage reports, camera moves, stream requests), as JSON text. */
     fun keadaan(): String = URL("$http/uji/keadaan").readText()
 

@@ -11,6 +11,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 
@@ -23,7 +26,14 @@ abstract class UjiAplikasi {
 
     fun teks(id: Int, vararg arg: Any): String = app.getString(id, *arg)
 
-    fun mulai(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    private var skenario: ActivityScenario<MainActivity>? = null
+
+    fun mulai(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { skenario = it }
+
+    /** Runs [blok] on the activity the last mulai() started. */
+    fun mulaiTerakhir(blok: (MainActivity) -> Unit) {
+        skenario!!.onActivity(blok)
+    }
 
     fun ada(t: String, persis: Boolean = false) =
         ui.onAllNodesWithText(t, substring = !persis).fetchSemanticsNodes().isNotEmpty()
@@ -56,6 +66,10 @@ abstract class UjiAplikasi {
         tunggu(teks(R.string.nav_peristiwa))
         if (tawaran) ketuk(teks(R.string.pembaruan_nanti))
     }
+
+    /** The per-app language is process-wide: each test starts from the system's. */
+    @After
+    fun bahasaSistem() = AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
 
     companion object {
         @BeforeClass @JvmStatic
