@@ -1,3 +1,4 @@
+// Shared card pieces the screens use. TandaVelveto stands in for the missing logo art: a plain shape.
 package id.velveto.pelanggan.ui
 
 import androidx.compose.foundation.BorderStroke
