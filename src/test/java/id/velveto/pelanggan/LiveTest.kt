@@ -1,6 +1,9 @@
 package id.velveto.pelanggan
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.text.HtmlCompat
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -25,6 +28,11 @@ class LiveTest : UjiAplikasi() {
         ketuk(teks(R.string.nav_live))
         tunggu(teks(R.string.live_sumber_board))
         ui.waitUntil(20_000) { PortalUji.keadaan().contains("/tayang/board/JBR-01/") }
+
+        // Full screen, and back.
+        ui.onNodeWithContentDescription(teks(R.string.live_layar_penuh)).performClick()
+        ui.onNodeWithContentDescription(teks(R.string.live_keluar_layar_penuh)).performClick()
+        ui.waitUntil(20_000) { ui.onAllNodesWithContentDescription(teks(R.string.live_keluar_layar_penuh)).fetchSemanticsNodes().isEmpty() }
 
         // Three of the account's five cameras can play; the filter looks at name and place.
         tunggu(teks(R.string.live_semua_kamera, 3))

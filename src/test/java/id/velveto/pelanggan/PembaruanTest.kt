@@ -37,6 +37,17 @@ class PembaruanTest : UjiAplikasi() {
     }
 
     @Test
+    fun periksaLagiDariAkun() {
+        masukLewatRepo()
+        mulai()
+        tungguUtama()
+        ketuk(teks(R.string.nav_lainnya))
+        ketuk(teks(R.string.akun_judul))
+        ketuk(teks(R.string.akun_periksa_pembaruan))
+        tunggu(teks(R.string.pembaruan_judul, "0.4.7"))
+    }
+
+    @Test
     fun unduhanDitolakMenurutSebabnya() {
         val apk = "${PortalUji.HTTPS}/unduh/velveto-0.4.7.apk"
         fun pasang(url: String, sha: String?) = runBlocking { unduhDanPasang(app, url, sha) {} }

@@ -115,12 +115,7 @@ private fun IsiLaporan(l: Laporan, hariAkhir: Long, jamPilih: androidx.compose.r
         val perKunci = baris.groupBy { it.kunci }.mapValues { (_, b) -> b.sumOf { it.n } }.toList().sortedByDescending { it.second }
         val maks = perKunci.maxOf { it.second }
         perKunci.forEach { (kunci, n) ->
-            val label = when (modul) {
-                "axle_golongan" -> labelGolongan(ctx, kunci)
-                "odol" -> ctx.getString(if (kunci == "over") R.string.peristiwa_odol else R.string.peristiwa_wajar)
-                else -> labelKelas(ctx, kunci)
-            }
-            BarisBar(label, n, maks, if (modul == "odol") Color(0xFFC62828) else MaterialTheme.colorScheme.primary)
+            BarisBar(labelSeri(ctx, modul, kunci), n, maks, if (modul == "odol") Color(0xFFC62828) else MaterialTheme.colorScheme.primary)
         }
     }
     // Chip per jam untuk hari terakhir rentang.

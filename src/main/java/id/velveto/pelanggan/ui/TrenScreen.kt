@@ -239,7 +239,7 @@ fun TrenScreen(repo: VwRepo, board: String) {
     }
 }
 
-private fun labelSeri(ctx: Context, modul: String, kunci: String): String = when (modul) {
+internal fun labelSeri(ctx: Context, modul: String, kunci: String): String = when (modul) {
     "axle_golongan" -> labelGolongan(ctx, kunci)
     "odol" -> if (kunci == "over") ctx.getString(R.string.peristiwa_odol) else ctx.getString(R.string.peristiwa_wajar)
     else -> labelKelas(ctx, kunci)
