@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -115,7 +116,7 @@ fun PalangNavApung(
 }
 
 @Composable
-private fun androidx.compose.foundation.layout.RowScope.ItemNav(t: TujuanNav, aktif: Boolean, onPilih: (String) -> Unit) {
+private fun RowScope.ItemNav(t: TujuanNav, aktif: Boolean, onPilih: (String) -> Unit) {
     val warna = if (aktif) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline
     Column(
         Modifier.weight(1f).clip(RoundedCornerShape(16.dp)).clickable { onPilih(t.rute) }.padding(vertical = 4.dp),
