@@ -30,12 +30,7 @@ object PortalUji {
     /** Stops the stand-in (to test an unreachable portal); mulai() brings it back. */
     @Synchronized
     fun henti() {
-        runCatching {
-            (URL("$http/uji/henti").openConnection() as HttpURLConnection).run {
-                requestMethod = "POST"
-                responseCode
-            }
-        }
+        runCatching { post("/uji/henti", "{}").responseCode }
         while (hidup()) Thread.sleep(50)
     }
 
@@ -44,19 +39,15 @@ object PortalUji {
         Regex("\"token\": \"([0-9a-f]+)\"").find(kirim("/v1/login", "{\"email\": \"$email\", \"sandi\": \"$sandi\", \"device_label\": \"$label\"}"))!!.groupValues[1]
 
     /** The HTTP status of the profile call made with [token]. */
-    fun statusMe(token: String): Int = (URL("$http/v1/me").openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"
-        setRequestProperty("Authorization", "Bearer $token")
-        doOutput = true
-        outputStream.use { it.write("{}".toByteArray()) }
-        responseCode
-    }
+    fun statusMe(token: String): Int = post("/v1/me", "{}", token).responseCode
 
-    private fun kirim(jalur: String, json: String): String = (URL("$http$jalur").openConnection() as HttpURLConnection).run {
+    private fun kirim(jalur: String, json: String): String = post(jalur, json).inputStream.bufferedReader().readText()
+
+    private fun post(jalur: String, json: String, token: String? = null) = (URL("$http$jalur").openConnection() as HttpURLConnection).apply {
         requestMethod = "POST"
+        token?.let { setRequestProperty("Authorization", "Bearer $it") }
         doOutput = true
         outputStream.use { it.write(json.toByteArray()) }
-        inputStream.bufferedReader().readText()
     }
 
     /** What the stand-in kept (usage reports, camera moves, stream requests), as JSON text. */
