@@ -207,7 +207,7 @@ class Portal:
     def tren(self, b, sesi, _token):
         self.board(sesi, b["board"])
         menit = max(1, int(b["menit"]))
-        ember = max(60_000, menit * 60_000 // 24 // 60_000 * 60_000)
+        ember = 60_000
         sampai = sekarang_ms()
         dari = sampai - menit * 60_000
         hitung = collections.Counter(
