@@ -1,12 +1,18 @@
 package id.velveto.pelanggan
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import id.velveto.pelanggan.ui.awalHari
 import id.velveto.pelanggan.ui.formatWaktu
 import id.velveto.pelanggan.ui.labelGolongan
 import id.velveto.pelanggan.ui.ringkasPilihan
 import id.velveto.pelanggan.ui.sekarangHariWib
+import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /** J6 report, and J8's range filter: sums for a range, hour chips, events of the range or hour. */
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w411dp-h1400dp")
+@Config(qualifiers = "en-rGB-w411dp-h1400dp")
 class LaporanTest : UjiAplikasi() {
     private val hari = 86_400_000L
 
@@ -34,6 +40,11 @@ class LaporanTest : UjiAplikasi() {
 
         // A preset from the calendar dialog becomes a date range.
         ketuk(teks(R.string.kal_pilih_rentang))
+        // en-GB weeks start on Monday: the month's first Sunday sits under "M" (Minggu), not under "S".
+        val bulan = Calendar.getInstance(TimeZone.getTimeZone("Asia/Jakarta")).apply { timeInMillis = hariIni - 6 * hari; set(Calendar.DAY_OF_MONTH, 1) }
+        val minggu = (Calendar.SUNDAY - bulan.get(Calendar.DAY_OF_WEEK) + 7) % 7 + 1
+        fun tengah(t: String) = ui.onNode(hasText(t) and hasAnyAncestor(isDialog())).fetchSemanticsNode().boundsInRoot.center.x
+        assertEquals(tengah("M"), tengah("$minggu"), 1f)
         ketuk(teks(R.string.cepat_90_hari))
         ketuk(teks(R.string.terapkan))
         tunggu(ringkasPilihan(app, hariIni - 89 * hari, hariIni))

@@ -164,7 +164,7 @@ fun DialogKalenderRentang(
                 Row {
                     for (h in 0 until 7) {
                         Text(
-                            listOf("M", "S", "S", "R", "K", "J", "S")[h],
+                            listOf("M", "S", "S", "R", "K", "J", "S")[(h + kal(bulan).firstDayOfWeek - 1) % 7],
                             Modifier.weight(1f), textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.labelMedium,
                             color = MaterialTheme.colorScheme.onSurfaceVariant, fontWeight = FontWeight.Medium,

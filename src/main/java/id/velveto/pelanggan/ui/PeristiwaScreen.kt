@@ -53,9 +53,9 @@ fun PeristiwaScreen(
     val items = remember(board, dariMs, sampaiMs) { mutableStateListOf<Peristiwa>() }
     var cursor: String? by remember(board, dariMs, sampaiMs) { mutableStateOf(null) }
     var habis by remember(board, dariMs, sampaiMs) { mutableStateOf(false) }
-    // Keyed on board only, so the busy flag, error and cache banner carry over when just the range
-    // changes.
-    var sibuk by remember(board) { mutableStateOf(false) }
+    // The busy flag starts over with the list; error and cache banner are keyed on board only, so
+    // they carry over when just the range changes.
+    var sibuk by remember(board, dariMs, sampaiMs) { mutableStateOf(false) }
     var galat by remember(board) { mutableStateOf<String?>(null) }
     var banner by remember(board) { mutableStateOf<Pair<Boolean, Long>?>(null) }
     val me = rememberCoroutineScope()

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import id.velveto.pelanggan.R
 import id.velveto.pelanggan.VwRepo
+import kotlin.coroutines.cancellation.CancellationException
 import uniffi.vwmobile_core.VwException
 
 // Pindah kamera pada board; bila berhasil sumber kembali ke Board, bila gagal tampilkan pesan.
@@ -16,11 +17,12 @@ internal class PindahKameraTask(
     private val pesanAi: MutableState<String?>,
 ) {
     suspend fun jalankan() {
-        // runCatching also catches CancellationException, so a cancelled switch is shown as a
-        // failure message instead of propagating.
+        // runCatching also catches CancellationException; it is thrown on, so a cancelled switch
+        // shows no failure message.
         runCatching { repo.pindahKamera(board, kamera.k) }
             .onSuccess { sumber.value = Sumber.Board }
             .onFailure { e ->
+                if (e is CancellationException) throw e
                 val detail = (e as? VwException)?.pesan(ctx) ?: e.message.orEmpty()
                 // Detail is VwException's localized text, otherwise the raw message, or empty when
                 // it is null.
