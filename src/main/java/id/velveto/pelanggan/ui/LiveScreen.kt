@@ -317,7 +317,7 @@ private fun PemutarBoard(
 
 @Composable
 private fun Pemutar(
-    s: String,
+    url: String,
     penuh: Boolean = false,
     onPenuh: () -> Unit = {},
     onSiap: () -> Unit = {},
@@ -325,13 +325,13 @@ private fun Pemutar(
 ) {
     val ctx = LocalContext.current
     // Keyed on the URL, so a new URL starts back at "menyambung".
-    val status = remember(s) { mutableStateOf("menyambung") } // menyambung | main | galat
+    val status = remember(url) { mutableStateOf("menyambung") } // menyambung | main | galat
     // Galat karena sertifikat ditolak (TLS), dibaca dari rantai penyebab galat pemutar.
-    val galatTls = remember(s) { mutableStateOf(false) }
+    val galatTls = remember(url) { mutableStateOf(false) }
     // Pemutar dibuat sekali per URL dan dilepas saat keluar dari komposisi.
-    val player = remember(s) {
+    val player = remember(url) {
         ExoPlayer.Builder(ctx).build().apply {
-            setMediaItem(MediaItem.fromUri(s))
+            setMediaItem(MediaItem.fromUri(url))
             addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(state: Int) {
                     // This fires on every transition to READY, including after rebuffering. Each
@@ -405,13 +405,13 @@ private fun LayarPenuh(player: ExoPlayer, keluar: () -> Unit) {
         // there is no Activity.
         val semula = activity?.requestedOrientation
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        val windowMasjid = activity?.window
-        val winInsets = if (windowMasjid != null) WindowCompat.getInsetsController(windowMasjid, windowMasjid.decorView) else null
+        val jendela = activity?.window
+        val pengontrol = if (jendela != null) WindowCompat.getInsetsController(jendela, jendela.decorView) else null
         // Swiping from the edge shows the bars briefly without leaving immersive mode.
-        winInsets?.apply { systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE; hide(WindowInsetsCompat.Type.systemBars()) }
+        pengontrol?.apply { systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE; hide(WindowInsetsCompat.Type.systemBars()) }
         onDispose {
             activity?.let { a -> semula?.let { a.requestedOrientation = it } }
-            winInsets?.show(WindowInsetsCompat.Type.systemBars())
+            pengontrol?.show(WindowInsetsCompat.Type.systemBars())
         }
     }
 
@@ -451,7 +451,7 @@ private fun LayarPenuh(player: ExoPlayer, keluar: () -> Unit) {
 /** Latar keadaan pemutar: indikator memuat atau ikon kamera mati, disertai pesan. */
 @Composable
 private fun KeadaanPemutar(pesan: String, memuat: Boolean) {
-    Box(Modifier.fillMaxSize().background(androidx.compose.ui.graphics.Brush.linearGradient(listOf(Color(0xFF141B29), Color(0xFF0F141F)))), contentAlignment = Alignment.Center) {
+    Box(Modifier.fillMaxSize().background(Brush.linearGradient(listOf(Color(0xFF141B29), Color(0xFF0F141F)))), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             if (memuat) CircularProgressIndicator(Modifier.size(28.dp), color = Color(0xFF25CFF2), strokeWidth = 2.5.dp)
             else Icon(Icons.Rounded.VideocamOff, contentDescription = null, Modifier.size(34.dp), tint = Color(0xFF4A5568))
