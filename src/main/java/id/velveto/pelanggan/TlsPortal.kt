@@ -22,7 +22,7 @@ import javax.net.ssl.X509TrustManager
  */
 object TlsPortal {
     private const val TAG = "TlsPortal"
-    @Volatile var jumlahJangkar: Int = 0
+    @Volatile var jumlahPortal: Int = 0
         private set
     @Volatile var jumlahVw: Int = 0
         private set
@@ -38,7 +38,7 @@ object TlsPortal {
             // Both bundles share one keystore. The counts are kept apart only for the log line.
             val semua = vw + portal
             jumlahVw = vw.size
-            jumlahJangkar = portal.size
+            jumlahPortal = portal.size
             if (semua.isEmpty()) {
                 Log.w(TAG, "kedua bundel CA terbaca 0 sertifikat — tak dipasang")
                 // With zero certificates, the previous default socket factory stays in place and
@@ -52,38 +52,38 @@ object TlsPortal {
             // earlier certificate.
             semua.forEachIndexed { i, cert -> keyStore.setCertificateEntry("portal-$i", cert) }
 
-            // tm0 = jangkar dari bundel
-            val tm0 = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            // jangkar dari bundel
+            val tmfBundel = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                 .apply { init(keyStore) }
-            // tm1 = jangkar bawaan sistem
-            val tm1 = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            // jangkar bawaan sistem
+            val tmfSistem = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                 .apply { init(null as KeyStore?) }
 
             // first() throws if no X509TrustManager is returned. The outer catch then leaves
             // nothing installed.
-            val x0 = tm0.trustManagers.filterIsInstance<X509TrustManager>().first()
-            val x1 = tm1.trustManagers.filterIsInstance<X509TrustManager>().first()
+            val xBundel = tmfBundel.trustManagers.filterIsInstance<X509TrustManager>().first()
+            val xSistem = tmfSistem.trustManagers.filterIsInstance<X509TrustManager>().first()
 
             val komposit = object : X509TrustManager {
                 // Client certificates are checked against the system anchors only.
                 override fun checkClientTrusted(xs: Array<out X509Certificate>, a: String) =
-                    x1.checkClientTrusted(xs, a)
+                    xSistem.checkClientTrusted(xs, a)
                 override fun checkServerTrusted(xs: Array<out X509Certificate>, a: String) {
                     // Coba sistem dulu; bila gagal, coba bundel portal.
                     try {
-                        x1.checkServerTrusted(xs, a)
+                        xSistem.checkServerTrusted(xs, a)
                     } catch (e: Exception) {
                         try {
                             // A chain passes if either the system or the bundle validates it. If
                             // both fail, the system's exception is rethrown.
-                            x0.checkServerTrusted(xs, a)
+                            xBundel.checkServerTrusted(xs, a)
                         } catch (_: Exception) {
                             throw e // lempar ulang error sistem
                         }
                     }
                 }
                 override fun getAcceptedIssuers(): Array<X509Certificate> =
-                    x1.acceptedIssuers + x0.acceptedIssuers
+                    xSistem.acceptedIssuers + xBundel.acceptedIssuers
             }
 
             val sc = SSLContext.getInstance("TLS")
@@ -92,7 +92,7 @@ object TlsPortal {
             // own factory.
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.socketFactory)
             terpasang = true
-            Log.i(TAG, "jangkar terpasang: $jumlahVw vendor + $jumlahJangkar portal")
+            Log.i(TAG, "jangkar terpasang: $jumlahVw vendor + $jumlahPortal portal")
         } catch (e: Throwable) {
             Log.w(TAG, "gagal memasang jangkar portal: $e")
         }

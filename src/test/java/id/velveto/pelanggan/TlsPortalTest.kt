@@ -16,7 +16,7 @@ class TlsPortalTest : UjiAplikasi() {
         app.repo
         assertTrue(TlsPortal.terpasang)
         assertEquals(1, TlsPortal.jumlahVw)
-        assertEquals(1, TlsPortal.jumlahJangkar)
+        assertEquals(1, TlsPortal.jumlahPortal)
         val koneksi = URL("${PortalUji.HTTPS}/versi.json").openConnection() as HttpsURLConnection
         assertEquals(200, koneksi.responseCode)
         assertTrue(koneksi.inputStream.bufferedReader().readText().contains("\"version_name\": \"0.4.7\""))

@@ -374,7 +374,7 @@ private fun Pemutar(
                     // otherwise.
                     stringResource(R.string.live_tls_gagal) + "\n" +
                         stringResource(
-                            R.string.live_tls_jangkar, TlsPortal.jumlahVw, TlsPortal.jumlahJangkar,
+                            R.string.live_tls_jangkar, TlsPortal.jumlahVw, TlsPortal.jumlahPortal,
                             if (TlsPortal.terpasang) "1" else "0",
                         )
                 else stringResource(R.string.live_tak_tersedia)
