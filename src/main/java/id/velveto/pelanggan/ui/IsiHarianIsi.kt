@@ -13,11 +13,11 @@ internal class IsiHarianIsi(
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         // Every item must be a Number, else ClassCastException; missing hours count 0.
-        val intValue = (items[i] as Number).toInt()
-        val l1 = perJam[intValue] ?: 0L
-        val z = intValue == jamPilih.value
+        val jam = (items[i] as Number).toInt()
+        val jumlah = perJam[jam] ?: 0L
+        val terpilih = jam == jamPilih.value
         // Keyed on state and hour, so recomposition reuses one handler.
-        val function = remember(jamPilih, intValue) { IsiHarianJamKlik(intValue, jamPilih) }
-        JamChip(intValue, l1, z, function)
+        val klik = remember(jamPilih, jam) { IsiHarianJamKlik(jam, jamPilih) }
+        JamChip(jam, jumlah, terpilih, klik)
     }
 }

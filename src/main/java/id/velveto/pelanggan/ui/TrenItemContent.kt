@@ -7,8 +7,7 @@ import androidx.compose.runtime.remember
 
 private fun trenItemContent(items: List<Pair<String, *>>, seriState: MutableState<String?>): @Composable LazyItemScope.(Int) -> Unit {
     return (@Composable lambda@{ index ->
-            val (name) = items[index]
-        val label = name
+        val (label) = items[index]
         PilSeri(
             label,
             seriState.value == label,

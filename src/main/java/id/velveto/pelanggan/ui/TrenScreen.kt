@@ -99,7 +99,7 @@ fun TrenScreen(repo: VwRepo, board: String) {
 
     // Chips are keyed by label alone. Different (modul, kunci) pairs that map to the same label
     // collapse into one chip, and the filter below then sums them together.
-    val seri_daftar = remember(t) {
+    val daftarSeri = remember(t) {
         t.rows.map { labelSeri(ctx, it.modul, it.kunci) to (it.modul to it.kunci) }
             .distinctBy { it.first }.sortedBy { it.first }
     }
@@ -216,13 +216,12 @@ fun TrenScreen(repo: VwRepo, board: String) {
         }
 
         // --- Pilih seri (chip), kalau ada lebih dari satu seri ---
-        if (seri_daftar.size > 1) {
+        if (daftarSeri.size > 1) {
             SeksiHeader(stringResource(R.string.tren_pantau_seri))
             LazyRow {
-                val items_ = seri_daftar
                 item { PilSeri(stringResource(R.string.tren_semua), aktif = seri == null) { seri = null } }
-                items(items_.size) { idx ->
-                    val (label, _) = items_[idx]
+                items(daftarSeri.size) { idx ->
+                    val (label, _) = daftarSeri[idx]
                     PilSeri(label, aktif = seri == label) { seri = label }
                 }
             }
