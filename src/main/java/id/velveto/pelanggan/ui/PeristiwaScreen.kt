@@ -58,7 +58,7 @@ fun PeristiwaScreen(
     var sibuk by remember(board, dariMs, sampaiMs) { mutableStateOf(false) }
     var galat by remember(board) { mutableStateOf<String?>(null) }
     var banner by remember(board) { mutableStateOf<Pair<Boolean, Long>?>(null) }
-    val me = rememberCoroutineScope()
+    val scope = rememberCoroutineScope()
 
     suspend fun muat() {
         // Stops a second request while one is in flight (the effect and the button can overlap)
@@ -136,7 +136,7 @@ fun PeristiwaScreen(
             if (!habis) {
                 item {
                     TextButton(
-                        onClick = { me.launch { muat() } },
+                        onClick = { scope.launch { muat() } },
                         enabled = !sibuk,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -154,7 +154,7 @@ fun PeristiwaScreen(
 private fun BarisPeristiwa(p: Peristiwa) {
     val ctx = LocalContext.current
     // A null golongan is treated as "0".
-    val (ikon, bg, glyph) = when (p.modul) {
+    val (ikon, tint, bg) = when (p.modul) {
         "axle_golongan" -> rupaGolongan(p.golongan?.toString() ?: "0")
         "odol" -> rupaModul("odol")
         else -> rupaModul("kategori_hitung")
@@ -162,8 +162,8 @@ private fun BarisPeristiwa(p: Peristiwa) {
     Box(modifier = Modifier.padding(horizontal = 16.dp), contentAlignment = Alignment.TopStart) {
         KartuItem(
             icon = ikon,
-            warnaIkon = bg,
-            warnaKartu = glyph,
+            warnaIkon = tint,
+            warnaKartu = bg,
             judul = judul(ctx, p),
             keterangan = buildList {
                 add(formatWaktu(p.tsMs))
