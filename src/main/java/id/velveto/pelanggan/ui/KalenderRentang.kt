@@ -42,6 +42,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import id.velveto.pelanggan.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -120,7 +121,7 @@ fun DialogKalenderRentang(
         ) {
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
                 Text(
-                    stringResource(id.velveto.pelanggan.R.string.kal_pilih_rentang),
+                    stringResource(R.string.kal_pilih_rentang),
                     style = MaterialTheme.typography.titleMedium,
                 )
                 Spacer(Modifier.height(4.dp))
@@ -132,12 +133,12 @@ fun DialogKalenderRentang(
                 // locale. The result may be today itself.
                 val pekanAwal = awalMinggu(hariIni)
                 val listPreset = listOf(
-                    id.velveto.pelanggan.R.string.cepat_bulan_ini to Pair(bulanIni, akhirBulanEksklusif(bulanIni) - HARI_MS),
-                    id.velveto.pelanggan.R.string.cepat_bulan_lalu to Pair(geserBulan(bulanIni, -1), bulanIni - HARI_MS),
-                    id.velveto.pelanggan.R.string.cepat_pekan to Pair(pekanAwal, pekanAwal + 6 * HARI_MS),
-                    id.velveto.pelanggan.R.string.cepat_7_hari to Pair(hariIni - 6 * HARI_MS, hariIni),
-                    id.velveto.pelanggan.R.string.cepat_30_hari to Pair(hariIni - 29L * HARI_MS, hariIni),
-                    id.velveto.pelanggan.R.string.cepat_90_hari to Pair(hariIni - 89L * HARI_MS, hariIni),
+                    R.string.cepat_bulan_ini to Pair(bulanIni, akhirBulanEksklusif(bulanIni) - HARI_MS),
+                    R.string.cepat_bulan_lalu to Pair(geserBulan(bulanIni, -1), bulanIni - HARI_MS),
+                    R.string.cepat_pekan to Pair(pekanAwal, pekanAwal + 6 * HARI_MS),
+                    R.string.cepat_7_hari to Pair(hariIni - 6 * HARI_MS, hariIni),
+                    R.string.cepat_30_hari to Pair(hariIni - 29L * HARI_MS, hariIni),
+                    R.string.cepat_90_hari to Pair(hariIni - 89L * HARI_MS, hariIni),
                 )
                 Row(
                     Modifier.horizontalScroll(rememberScrollState()).padding(top = 4.dp, bottom = 8.dp),
@@ -209,7 +210,7 @@ fun DialogKalenderRentang(
                     TextButton(
                         onClick = { onTerapkan(selAwal, selAkhir) },
                         enabled = selAwal != null,
-                    ) { Text(stringResource(id.velveto.pelanggan.R.string.terapkan)) }
+                    ) { Text(stringResource(R.string.terapkan)) }
                 }
             }
         }
@@ -316,10 +317,10 @@ internal fun selBulan(bulanAwal: Long): List<Long?> {
 internal fun ringkasPilihan(ctx: Context, awal: Long?, akhir: Long?): String {
     // Also uses WIB so start-of-day values print as the intended date.
     val f = SimpleDateFormat("d MMM yyyy", Locale.getDefault()).apply { timeZone = WIB }
-    if (awal == null) return ctx.getString(id.velveto.pelanggan.R.string.kal_petunjuk)
-    if (akhir == null || akhir == awal) return ctx.getString(id.velveto.pelanggan.R.string.kal_terpilih,f.format(Date(awal)),)
+    if (awal == null) return ctx.getString(R.string.kal_petunjuk)
+    if (akhir == null || akhir == awal) return ctx.getString(R.string.kal_terpilih, f.format(Date(awal)))
     // Inclusive day count. For example, 1 to 7 March gives 6 * HARI_MS / HARI_MS + 1 = 7. The
     // division is exact because WIB days are always HARI_MS long.
     val lamaHari = ((akhir - awal) / HARI_MS).toInt() + 1
-    return ctx.getString(id.velveto.pelanggan.R.string.kal_terpilih_rentang,f.format(Date(awal)),f.format(Date(akhir)),lamaHari,)
+    return ctx.getString(R.string.kal_terpilih_rentang, f.format(Date(awal)), f.format(Date(akhir)), lamaHari)
 }

@@ -11,6 +11,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -103,7 +104,7 @@ fun LayarLaporan(repo: VwRepo, board: String, navController: NavController) {
 }
 
 @Composable
-private fun IsiLaporan(l: Laporan, hariAkhir: Long, jamPilih: androidx.compose.runtime.MutableIntState) {
+private fun IsiLaporan(l: Laporan, hariAkhir: Long, jamPilih: MutableIntState) {
     val ctx = LocalContext.current
     if (l.rows.isEmpty()) {
         Text(stringResource(R.string.tren_kosong), Modifier.padding(vertical = 16.dp))

@@ -47,6 +47,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -304,7 +305,7 @@ private fun IsianPil(
                 disabledContainerColor = Color(0xFFF2F4F7),
             ),
         visualTransformation =
-            if (sembunyikan) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
+            if (sembunyikan) PasswordVisualTransformation() else VisualTransformation.None,
         keyboardOptions = KeyboardOptions(keyboardType = jenisKeyboard, imeAction = aksiIme),
         keyboardActions = KeyboardActions(onDone = { onSelesai() }),
         modifier = Modifier.fillMaxWidth(),
