@@ -46,7 +46,7 @@ object Lokasi {
                 System.currentTimeMillis() - terbaru.time
             }
         // Lokasi lebih tua dari batas umur atau berumur negatif diabaikan
-        return if (umurMs in 0..Lokasi.BATAS_UMUR_MS) {
+        return if (umurMs in 0..BATAS_UMUR_MS) {
             Titik(
                 lat = terbaru.latitude,
                 lon = terbaru.longitude,

@@ -36,12 +36,12 @@ private const val PREF = "lokasi"
 private const val K_AKTIF = "aktif"
 // Aktif hanya bila disetel pengguna dan izin lokasi masih diberikan.
 fun lokasiAktif(ctx: Context) =
-    ctx.getSharedPreferences(PREF, 0).getBoolean(K_AKTIF, false) && Lokasi.diizinkan(ctx)
+    ctx.getSharedPreferences(PREF, Context.MODE_PRIVATE).getBoolean(K_AKTIF, false) && Lokasi.diizinkan(ctx)
 /**
- * Mode 0 is Context.MODE_PRIVATE, so the flag is readable only by this app.
+ * The preferences are private, so the flag is readable only by this app.
  */
 private fun setAktif(ctx: Context, nyala: Boolean) {
-    ctx.getSharedPreferences(PREF, 0).edit { putBoolean(K_AKTIF, nyala) }
+    ctx.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit { putBoolean(K_AKTIF, nyala) }
 }
 
 @Composable

@@ -48,7 +48,7 @@ fun PilihBahasa() {
             else LocaleListCompat.forLanguageTags(tag),
         )
         // Selaraskan juga bahasa di Application context.
-        ((ctx.applicationContext as? VwApp))?.selaraskanBahasa()
+        (ctx.applicationContext as? VwApp)?.selaraskanBahasa()
     }
 
     KartuBungkus {

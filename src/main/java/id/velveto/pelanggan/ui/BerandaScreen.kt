@@ -52,7 +52,7 @@ fun BerandaScreen(repo: VwRepo, board: String, keLaporan: () -> Unit, keLive: ()
     // The flag records whether the failure was an expired auth.
     val muat by produceState<Muat<Beranda>>(Muat.Memuat, board) {
         value = try { Muat.Sukses(repo.beranda(board)) }
-        catch (e: VwException) { Muat.Galat(e.pesan(ctx), (e as? VwException.AuthKedaluwarsa) != null) }
+        catch (e: VwException) { Muat.Galat(e.pesan(ctx), e is VwException.AuthKedaluwarsa) }
     }
     // Binding to m lets the Galat and Sukses branches read their fields through a smart cast.
     when (val m = muat) {
