@@ -67,8 +67,8 @@ object Fakta {
         val sinyal = mutableListOf<String>()
         if (Build.TAGS?.contains("test-keys") == true) sinyal += "test-keys"
         if (emulator()) sinyal += "emulator"
-        val dapatDiretas = (ctx.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-        if (dapatDiretas) sinyal += "debuggable"
+        val debuggable = (ctx.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        if (debuggable) sinyal += "debuggable"
         // Signals keep this fixed order. For example, a debuggable emulator build gives
         // "emulator,debuggable".
         return sinyal.joinToString(",").takeIf { it.isNotEmpty() }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * Decorative trailing chevron with no content description, so screen readers skip it.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val chevronUjung: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Rounded.ChevronRight,
         contentDescription = null,
